@@ -35,7 +35,7 @@ final class LeafSeasons {
     private static boolean available;
 
     private static Season season = Season.NONE;
-    private static long checkedAt = Long.MIN_VALUE;
+    private static long checkedAt = -CHECK_EVERY;
 
     private LeafSeasons() {
     }

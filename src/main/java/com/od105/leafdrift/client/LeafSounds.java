@@ -57,7 +57,9 @@ final class LeafSounds {
     static void tick(class_638 level) {
         long now = level.method_75260();
 
-        if (LeafConfig.SOUNDS.get() && crunches.count > 0 && now - lastCrunch >= GAP) {
+        // A time below the last crunch (another world's) also plays, as a counter that went
+        // backwards must not keep the crunch silent.
+        if (LeafConfig.SOUNDS.get() && crunches.count > 0 && (now - lastCrunch >= GAP || now < lastCrunch)) {
             play(level, crunches, CRUNCH, 0.35f);
             lastCrunch = now;
         }
