@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's direction (the game can't be had here).
 package net.minecraft;
 
-public enum class_2350 { DOWN, UP, NORTH, SOUTH, WEST, EAST }
+public enum class_2350 { DOWN, UP }

@@ -41,6 +41,4 @@ public abstract class class_3940 extends class_703 {
         target.quads.add(new class_11944.Quad(field_62632, field_17867, field_62633, field_62634, field_62635, field_62636,
                 method_3068(partialTick), x, y, z, new Quaternionf(rotation), method_74255()));
     }
-
-    public class_1058 sprite() { return field_62632; }
 }

@@ -113,9 +113,11 @@ class GroundTest {
     @Test
     void lavaBurnsALeafWithSmoke() throws Exception {
         Game game = new Game(dir, null).flat(class_2246.LAVA);
-        game.drop(0.5, 65, 0.5);
+        LeafParticle leaf = game.drop(0.5, 65, 0.5);
         game.tick(60);
         assertEquals(0, game.leaves().size());
         assertEquals(class_2398.field_11251, game.level.particles.get(0).type());
+        leaf.method_3085();
+        assertEquals(0, DriftParticle.count(DriftParticle.Kind.LEAF), "removed twice, counted once");
     }
 }
