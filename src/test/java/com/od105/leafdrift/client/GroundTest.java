@@ -57,7 +57,7 @@ class GroundTest {
 
     @Test
     void landingLeavesFrostOnSnowAndInTheColdAndDarkenInRain() throws Exception {
-        Game game = new Game(dir, null);
+        Game game = new Game(dir, "gather=false\n"); // no wind nudges to pause the weathering
         assertEquals(0.49f, landedBlue(game.flat(class_2246.field_10491)), 0.03f);
         game.flat(class_2246.GRASS).level.biome.temperature = 0f;
         assertEquals(0.27f, landedBlue(game), 0.03f);
@@ -65,7 +65,7 @@ class GroundTest {
 
         float dry = game.frame().get(0).g();
         game.level.rain = 1;
-        game.tick(140);
+        game.tick(160);
         assertEquals(0.7f, game.frame().get(0).g() / dry, 0.01f);
         game.level.rain = 0;
         game.tick(100);

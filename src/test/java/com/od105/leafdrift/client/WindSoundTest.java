@@ -25,6 +25,7 @@ class WindSoundTest {
     @Test
     void theWindDriftsWithTimeBlowsHarderInRainAndHoldsWhilePaused() throws Exception {
         Game game = new Game(dir, "storms=false\n").flat(class_2246.GRASS);
+        game.tick(400); // any squall of an earlier test dies away
         double calm = windAt(game, 20000);
         double x = LeafClient.windX();
         windAt(game, 40000);
