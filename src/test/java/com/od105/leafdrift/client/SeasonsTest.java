@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 
-import net.minecraft.class_11944.Quad;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
@@ -48,7 +47,7 @@ class SeasonsTest {
             System.setErr(err);
         }
         assertEquals(1, log.toString().split("couldn't read the season", -1).length - 1, log.toString());
-        assertTrue(game.frame().stream().allMatch((Quad q) -> q.r() < 0.4f), "no autumn tones");
+        assertTrue(game.frame().stream().allMatch(q -> q.r() < 0.4f), "no autumn tones");
         assertTrue(failed > 2 * winter, "the plain rate");
     }
 }
