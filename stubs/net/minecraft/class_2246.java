@@ -6,7 +6,7 @@ public final class class_2246 {
     private static final class_6862 LEAVES = class_3481.field_15503;
 
     public static final class_2248 AIR = new class_2248("air").open();
-    public static final class_2248 STONE = new class_2248("stone");
+    static { AIR.air = true; }
     public static final class_2248 GRASS = new class_2248("grass_block").colour(0x7FB238);
     public static final class_2248 DIRT = new class_2248("dirt").colour(0x976D4D);
     public static final class_2248 OAK_LOG = new class_2248("oak_log").colour(0x8F7748).tags(class_3481.field_15475);
@@ -23,9 +23,7 @@ public final class class_2246 {
 
     public static final class_2248 field_10503 = new class_2248("oak_leaves").tinted().colour(0x007C00).tags(LEAVES);
     public static final class_2248 field_9988 = new class_2248("spruce_leaves").tinted().colour(0x007C00).tags(LEAVES);
-    public static final class_2248 field_10539 = new class_2248("birch_leaves").tinted().colour(0x007C00).tags(LEAVES);
     public static final class_2248 field_42731 = new class_2248("cherry_leaves").colour(0xF2B2CC).tags(LEAVES);
-    public static final class_2248 field_28673 = new class_2248("azalea_leaves").colour(0x5A7A2A).tags(LEAVES);
     public static final class_2248 field_28674 = new class_2248("flowering_azalea_leaves").colour(0x7A5A8A).tags(LEAVES);
 
     public static final class_2248 VINE = new class_2541("vine").open().tinted().colour(0x007C00);

@@ -2,14 +2,11 @@
 // particle engine, textures, block colours, the pause flag, and a tick and a frame.
 package net.minecraft;
 
-import java.nio.file.Path;
-
 import net.fabricmc.loader.impl.ModLoader;
 
 public class class_310 {
     private static class_310 instance;
 
-    public final Path gameDir;
     public class_638 field_1687;
     public class_746 field_1724;
     public final class_702 field_1713 = new class_702();
@@ -19,8 +16,7 @@ public class class_310 {
     private final class_1060 textures = new class_1060();
     private final class_324 colours = new class_324();
 
-    public class_310(Path gameDir) {
-        this.gameDir = gameDir;
+    public class_310() {
         instance = this;
     }
 

@@ -28,14 +28,7 @@ public abstract class class_3940 extends class_703 {
 
     protected abstract class_11941 method_74255();
 
-    /** A quad facing the camera, turned by the roll. */
-    public void method_3074(class_11944 target, class_4184 camera, float partialTick) {
-        class_243 cam = camera.method_71156();
-        Quaternionf q = new Quaternionf(camera.method_23767()).rotateZ(class_3532.method_16439(partialTick, field_62638, field_62637));
-        method_60375(target, q, (float) (class_3532.method_16436(partialTick, field_3858, field_3874) - cam.field_1352),
-                (float) (class_3532.method_16436(partialTick, field_3838, field_3854) - cam.field_1351),
-                (float) (class_3532.method_16436(partialTick, field_3856, field_3871) - cam.field_1350), partialTick);
-    }
+    public void method_3074(class_11944 target, class_4184 camera, float partialTick) {}
 
     protected void method_60375(class_11944 target, Quaternionf rotation, float x, float y, float z, float partialTick) {
         target.quads.add(new class_11944.Quad(field_62632, field_17867, field_62633, field_62634, field_62635, field_62636,

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's particle (the game can't be had here), with the game's plain default
-// behaviour: tick ages and moves it, and moving clips against blocks when it collides.
+// Stand-in for Minecraft's particle (the game can't be had here): its position, motion, age and
+// box. Its tick and move do nothing here: the mod's particles give their own.
 package net.minecraft;
-
-import java.util.List;
 
 public abstract class class_703 {
     protected final class_638 field_3851;
@@ -26,35 +24,9 @@ public abstract class class_703 {
         field_3847 = (int) (4 / (field_3840.method_43057() * 0.9f + 0.1f));
     }
 
-    public void method_3070() {
-        field_3858 = field_3874;
-        field_3838 = field_3854;
-        field_3856 = field_3871;
-        if (field_3866++ >= field_3847) {
-            method_3085();
-            return;
-        }
-        field_3869 -= 0.04 * field_3844;
-        method_3069(field_3852, field_3869, field_3850);
-        field_3852 *= field_28786;
-        field_3869 *= field_28786;
-        field_3850 *= field_28786;
-    }
+    public void method_3070() {}
 
-    public void method_3069(double dx, double dy, double dz) {
-        double wantX = dx, wantY = dy, wantZ = dz;
-        if (field_3862 && (dx != 0 || dy != 0 || dz != 0)) {
-            class_243 allowed = class_1297.method_20736(null, new class_243(dx, dy, dz), box, field_3851, List.of());
-            dx = allowed.field_1352;
-            dy = allowed.field_1351;
-            dz = allowed.field_1350;
-        }
-        method_3067(box.method_989(dx, dy, dz));
-        method_3072();
-        field_3845 = wantY != dy && wantY < 0;
-        if (wantX != dx) field_3852 = 0;
-        if (wantZ != dz) field_3850 = 0;
-    }
+    public void method_3069(double dx, double dy, double dz) {}
 
     public void method_3085() { dead = true; }
 

@@ -50,13 +50,13 @@ public final class ModLoader {
             ids.add(mod.get("id").getAsString());
             if (mod.has("mixins")) {
                 for (JsonElement m : mod.getAsJsonArray("mixins")) {
-                    weave(m.isJsonObject() ? m.getAsJsonObject().get("config").getAsString() : m.getAsString());
+                    weave(m.getAsString());
                 }
             }
             JsonObject entries = mod.getAsJsonObject("entrypoints");
             if (entries != null && entries.has("client")) {
                 for (JsonElement e : entries.getAsJsonArray("client")) {
-                    entryPoints.add(e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
+                    entryPoints.add(e.getAsString());
                 }
             }
         }

@@ -45,7 +45,7 @@ public final class Main {
 
     /** Makes the client, loads the mods and joins the world, the player under the tree. */
     public static class_310 start(Path gameDir) throws Exception {
-        class_310 mc = new class_310(gameDir);
+        class_310 mc = new class_310();
         System.out.println("Loaded mods: " + ModLoader.load(gameDir));
         mc.setLevel(world(), new class_746(1.5, 64, 1.5));
         return mc;

@@ -24,7 +24,7 @@ public final class LeafConfig {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final List<Value<?>> ALL = new ArrayList<>();
 
-    /** Switches everything off. */
+    /** False switches everything off. */
     public static final Value<Boolean> ENABLED = flag("enabled");
     public static final Value<Boolean> TRUNK_HITS = flag("trunk_hits");
     public static final Value<Boolean> BREAK_BURST = flag("break_burst");
@@ -86,7 +86,9 @@ public final class LeafConfig {
                     props.load(in);
                 }
             } else {
-                for (Value<?> v : ALL) props.setProperty(v.key, String.valueOf(v.fallback));
+                for (Value<?> v : ALL) {
+                    props.setProperty(v.key, String.valueOf(v.fallback));
+                }
                 Files.createDirectories(file.getParent());
                 try (Writer out = Files.newBufferedWriter(file)) {
                     props.store(out, "Leaf Drift settings");
@@ -95,7 +97,9 @@ public final class LeafConfig {
         } catch (IOException e) {
             LOGGER.warn("Leaf Drift: couldn't read or write {}, using the defaults", file, e);
         }
-        for (Value<?> v : ALL) set(v, props.getProperty(v.key));
+        for (Value<?> v : ALL) {
+            set(v, props.getProperty(v.key));
+        }
     }
 
     private static <T> void set(Value<T> v, String text) {

@@ -83,7 +83,7 @@ public final class LeafBursts {
         // The cooldown is global and not kept per block: any hit within 5 ticks of the last
         // handled hit is ignored, whatever block it lands on. A time below the last hit (another
         // world's) is past it, so a counter that went backwards doesn't block hits.
-        if (level == null || level.method_75260() - lastHit < HIT_COOLDOWN && level.method_75260() >= lastHit) return;
+        if (level == null || (level.method_75260() - lastHit < HIT_COOLDOWN && level.method_75260() >= lastHit)) return;
         lastHit = level.method_75260();
 
         class_2680 state = level.method_8320(hit);
