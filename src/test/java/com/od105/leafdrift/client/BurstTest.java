@@ -62,6 +62,9 @@ class BurstTest {
         game.tick(150);
         long dropped = game.leaves().stream().filter(l -> !before.contains(l)).count();
         assertTrue(dropped >= 16 && dropped <= 24, "2 or 3 from each of 8 vanished blocks, for one tree: " + dropped);
+
+        Game off = tree(new Game(dir, "break_burst=false\n"));
+        assertEquals(0, after(off, () -> off.level.breakBlock(LEAF)));
     }
 
     @Test
@@ -85,20 +88,37 @@ class BurstTest {
 
     @Test
     void explosionsThrowLeavesOutOfTheLeafyBlocksWithinReach() throws Exception {
-        Game game = new Game(dir, null).flat(class_2246.GRASS);
+        Game game = new Game(dir, null);
+        assertEquals(18, exploded(game));
+        List<Double> heights = game.leaves().stream().map(LeafParticle::y).toList();
+        game.tick(3);
+        for (int i = 0; i < heights.size(); i++) assertTrue(game.leaves().get(i).y() > heights.get(i), "thrown up");
+
+        assertEquals(0, exploded(new Game(dir, "explosions=false\n")));
+    }
+
+    /** Leaves thrown by an explosion among 9 leaf blocks, with one more out of its reach. */
+    private static int exploded(Game game) {
+        game.flat(class_2246.GRASS);
         for (int x = 19; x <= 21; x++) {
             for (int z = -1; z <= 1; z++) game.set(x, 66, z, class_2246.field_10503);
         }
         game.set(30, 66, 0, class_2246.field_10503);
-        assertEquals(18, after(game, () -> game.mc.network.method_11124(new class_2664(new class_243(20.5, 66, 0.5), 2))));
-        List<Double> heights = game.leaves().stream().map(LeafParticle::y).toList();
-        game.tick(3);
-        for (int i = 0; i < heights.size(); i++) assertTrue(game.leaves().get(i).y() > heights.get(i), "thrown up");
+        return after(game, () -> game.mc.network.method_11124(new class_2664(new class_243(20.5, 66, 0.5), 2)));
     }
 
     @Test
     void aProjectileShedsOncePerBlockAndCreaturesInLeavesShedNowAndThen() throws Exception {
-        Game game = new Game(dir, null).flat(class_2246.GRASS);
+        int[] shed = passing(new Game(dir, null));
+        assertTrue(shed[0] >= 1 && shed[0] <= 2, shed[0] + " leaves from the one block it crossed");
+        assertTrue(shed[1] > shed[0], "the creature walking on the leaves shed some");
+
+        assertEquals(0, passing(new Game(dir, "projectiles=false\ncanopy_creatures=false\n"))[1]);
+    }
+
+    /** Leaves shed by an arrow crossing one block of a row of leaves; and then by a creature walking on them. */
+    private static int[] passing(Game game) {
+        game.flat(class_2246.GRASS);
         for (int x = 16; x <= 24; x++) {
             for (int z = -1; z <= 1; z++) game.set(x, 66, z, class_2246.field_10503);
         }
@@ -107,13 +127,11 @@ class BurstTest {
         game.level.entities.add(arrow);
         game.tick(7);
         int shed = game.leaves().size();
-        assertTrue(shed >= 1 && shed <= 2, shed + " leaves from the one block it crossed");
-
         game.level.entities.remove(arrow);
         class_1309 creature = new class_1309(16.5, 67, 0.5, 0.6f, 0.6f);
         creature.vx = 0.04;
         game.level.entities.add(creature);
         game.tick(150);
-        assertTrue(game.leaves().size() > shed, "the creature walking on the leaves shed some");
+        return new int[] {shed, game.leaves().size()};
     }
 }

@@ -87,6 +87,9 @@ class FallTest {
             boolean layer = !q.sprite().id().path().startsWith("leaf_") || q.sprite().id().path().startsWith("leaf_glow");
             assertEquals(layer, q.light() == 15728880, q.sprite().id().path());
         }
+
+        Game off = new Game(dir, "berry_glow=false\n");
+        assertEquals(Set.of("leaf", "leaf_glow"), kinds(burst(off, class_2246.CAVE_VINES_BERRIES)), "no halo");
     }
 
     /** A flat world with one block, broken; the frame of what it gave. */

@@ -1,8 +1,11 @@
 package com.od105.leafdrift.client;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import net.minecraft.class_11944;
 import net.minecraft.class_2246;
@@ -58,6 +61,19 @@ final class Game {
     /** A leaf of an oak leaf block, let go at that point, in the game from the next tick. */
     LeafParticle drop(double x, double y, double z) {
         return LeafEmitter.leafFrom(mc, level, class_2338.method_49637(x, y, z), class_2246.field_10503.method_9564(), x, y, z);
+    }
+
+    /** What the action writes to the log. */
+    static String log(Callable<?> action) throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            action.call();
+        } finally {
+            System.setErr(err);
+        }
+        return log.toString();
     }
 
     /** A frame drawn looking 30 degrees down. */

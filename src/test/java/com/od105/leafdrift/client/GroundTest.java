@@ -70,6 +70,13 @@ class GroundTest {
         game.level.rain = 0;
         game.tick(100);
         assertEquals(0.73f, game.frame().get(0).g() / dry, 0.01f);
+
+        Game off = new Game(dir, "gather=false\nfrost=false\nwet=false\n");
+        assertEquals(0.09f, landedBlue(off.flat(class_2246.field_10491)), 0.02f);
+        dry = off.frame().get(0).g();
+        off.level.rain = 1;
+        off.tick(160);
+        assertEquals(dry, off.frame().get(0).g());
     }
 
     /** The blue of an oak leaf landed in that world. */
@@ -101,6 +108,24 @@ class GroundTest {
         // A leaf that the wind nudges out of the heap may go.
         assertTrue(heapAfter(new Game(dir, "ground_seconds=1\nheap_seconds=60\n")) >= 3);
         assertEquals(0, heapAfter(new Game(dir, "ground_seconds=1\nheap_seconds=60\ngather=false\n")));
+    }
+
+    @Test
+    void theWindNudgesLyingLeaves() throws Exception {
+        assertTrue(nudged(new Game(dir, "wind=5\n")) > 0);
+        assertEquals(0, nudged(new Game(dir, "wind=5\ngather=false\n")));
+    }
+
+    /** Of 10 leaves lying on the ground, those that moved in 150 ticks. */
+    private static int nudged(Game game) {
+        game.flat(class_2246.GRASS);
+        for (int i = 0; i < 10; i++) game.drop(-4 + i * 0.8, 64.2, -4);
+        game.tick(20);
+        double[] before = game.leaves().stream().mapToDouble(LeafParticle::x).toArray();
+        game.tick(150);
+        int moved = 0;
+        for (int i = 0; i < before.length; i++) moved += game.leaves().get(i).x() != before[i] ? 1 : 0;
+        return moved;
     }
 
     private static int heapAfter(Game game) {

@@ -36,8 +36,10 @@ class StartTest {
     }
 
     @Test
-    void aValueThatCantBeReadKeepsItsDefault() throws Exception {
-        Game game = new Game(dir, "wind=strong\nsize=2\ntrunk_hits=maybe\n");
+    void aValueThatCantBeReadKeepsItsDefaultWithAWarning() throws Exception {
+        String log = Game.log(() -> new Game(dir, "wind=strong\nsize=2\ntrunk_hits=maybe\n"));
+        assertTrue(log.contains("can't read wind = 'strong'") && log.contains("can't read trunk_hits = 'maybe'"), log);
+        Game game = new Game(dir, null);
         assertEquals(1.0, LeafConfig.WIND.get());
         assertEquals(true, LeafConfig.TRUNK_HITS.get());
         assertEquals(2.0, LeafConfig.SIZE.get());

@@ -38,12 +38,20 @@ class WindSoundTest {
         windAt(game, 60000);
         assertEquals(x, LeafClient.windX());
 
-        assertEquals(0, windAt(new Game(dir, "wind=0\n").flat(class_2246.GRASS), 20000));
+        Game strong = new Game(dir, "wind=10\n").flat(class_2246.GRASS);
+        LeafParticle leaf = strong.drop(0.5, 75, 0.5);
+        strong.tick(40);
+        assertTrue(leaf.x() > 2, "a falling leaf goes with the wind, scaled by WIND: " + leaf.x());
     }
 
     @Test
     void squallsComeOnlyInRainAndEaseInAndOut() throws Exception {
-        Game game = new Game(dir, null).flat(class_2246.GRASS);
+        Game off = new Game(dir, "storms=false\n").flat(class_2246.GRASS);
+        off.level.rain = off.level.thunder = 1;
+        off.tick(2000);
+        assertEquals(0f, LeafClient.gust(), "storms=false");
+
+        Game game = new Game(dir, "storms=true\n").flat(class_2246.GRASS);
         game.level.thunder = 1;
         game.tick(2000);
         assertEquals(0f, LeafClient.gust(), "no rain, no squall");
@@ -87,5 +95,11 @@ class WindSoundTest {
         game.tick(1);
         assertEquals(0.5f, level.sounds.get(2).volume(), 1e-6f);
         assertTrue(level.sounds.get(2).pitch() >= 0.9f && level.sounds.get(2).pitch() <= 1.1f);
+
+        Game off = new Game(dir, "sounds=false\n");
+        off.tick(10);
+        LeafSounds.crunch(0, 64, 0);
+        off.tick(1);
+        assertEquals(0, off.level.sounds.size());
     }
 }
