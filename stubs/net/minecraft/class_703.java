@@ -10,7 +10,7 @@ public abstract class class_703 {
     protected double field_3852, field_3869, field_3850;
     protected int field_3866, field_3847;
     protected boolean field_3845, field_3862 = true;
-    protected float field_3844, field_28786 = 0.98f;
+    protected float field_3844, field_28786;
     private float width = 0.2f, height = 0.2f;
     private class_238 box;
     private boolean dead;
@@ -21,7 +21,6 @@ public abstract class class_703 {
         field_3858 = x;
         field_3838 = y;
         field_3856 = z;
-        field_3847 = (int) (4 / (field_3840.method_43057() * 0.9f + 0.1f));
     }
 
     public void method_3070() {}

@@ -16,6 +16,8 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.client.main.Main;
 
+import org.joml.Vector3f;
+
 /** The stand-in game started with the mod as its start does, in a fresh game folder. */
 final class Game {
     final class_310 mc;
@@ -74,6 +76,11 @@ final class Game {
             System.setErr(err);
         }
         return log.toString();
+    }
+
+    /** The quad lies in the XZ plane. */
+    static boolean liesFlat(class_11944.Quad q) {
+        return Math.abs(q.rotation().transform(new Vector3f(0, 0, 1)).y) > 0.999f;
     }
 
     /** A frame drawn looking 30 degrees down. */

@@ -4,14 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.List;
 
 import net.minecraft.class_11944.Quad;
 import net.minecraft.class_1309;
 import net.minecraft.class_2246;
 import net.minecraft.class_2398;
 
-import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,8 +27,7 @@ class GroundTest {
         float alpha = 0;
         for (int t = 1; t < 400 && !game.leaves().isEmpty(); t++) {
             Quad q = game.frame().get(0);
-            boolean flat = Math.abs(q.rotation().transform(new Vector3f(0, 0, 1)).y) > 0.999f;
-            if (flat && landed == 0) {
+            if (Game.liesFlat(q) && landed == 0) {
                 landed = t;
                 assertEquals(64.0, game.leaves().get(0).y(), 1e-6);
                 assertEquals(1f, q.alpha(), 1e-6);
@@ -91,14 +88,10 @@ class GroundTest {
         Game game = new Game(dir, null).flat(class_2246.GRASS);
         for (int i = 0; i < 10; i++) game.drop(-1 + i * 0.2, 64.2, 0.5);
         game.tick(20);
-        double[] before = game.leaves().stream().mapToDouble(LeafParticle::x).toArray();
         class_1309 walker = new class_1309(-3, 64, 0.5, 0.6f, 1.8f);
         walker.vx = 0.1;
         game.level.entities.add(walker);
-        game.tick(60);
-        List<LeafParticle> after = game.leaves();
-        int moved = 0;
-        for (int i = 0; i < before.length; i++) moved += Math.abs(after.get(i).x() - before[i]) > 0.05 ? 1 : 0;
+        int moved = moved(game, 60, 0.05);
         assertTrue(moved >= 5, moved + " moved");
         assertTrue(game.level.sounds.stream().anyMatch(s -> s.sound().id().toString().equals("leafdrift:leaf_crunch")));
     }
@@ -121,10 +114,15 @@ class GroundTest {
         game.flat(class_2246.GRASS);
         for (int i = 0; i < 10; i++) game.drop(-4 + i * 0.8, 64.2, -4);
         game.tick(20);
+        return moved(game, 150, 0);
+    }
+
+    /** Of the leaves there now, those whose x moves more than by in the next ticks. */
+    private static int moved(Game game, int ticks, double by) {
         double[] before = game.leaves().stream().mapToDouble(LeafParticle::x).toArray();
-        game.tick(150);
+        game.tick(ticks);
         int moved = 0;
-        for (int i = 0; i < before.length; i++) moved += game.leaves().get(i).x() != before[i] ? 1 : 0;
+        for (int i = 0; i < before.length; i++) moved += Math.abs(game.leaves().get(i).x() - before[i]) > by ? 1 : 0;
         return moved;
     }
 

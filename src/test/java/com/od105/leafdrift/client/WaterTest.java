@@ -13,11 +13,13 @@ import net.minecraft.class_243;
 import net.minecraft.class_3486;
 import net.minecraft.class_3610;
 
-import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class WaterTest {
+    /** The height a leaf floats at on still water. */
+    private static final double SURFACE = 63 + 8 / 9.0 + 0.01;
+
     @TempDir
     Path dir;
 
@@ -40,7 +42,7 @@ class WaterTest {
     void aLeafLandingOnWaterFloatsForAboutWaterSecondsWithARipple() throws Exception {
         Game game = new Game(dir, "water_seconds=3\nground_seconds=60\n").flat(class_2246.WATER);
         game.drop(0.5, 65, 0.5);
-        assertTrue(floatsAt(game, 63 + 8 / 9.0 + 0.01) > 0);
+        assertTrue(floatsAt(game, SURFACE) > 0);
         game.tick(40);
         assertEquals(63.9, game.leaves().get(0).y(), 0.01, "still afloat");
         game.tick(40);
@@ -48,7 +50,7 @@ class WaterTest {
 
         Game off = new Game(dir, "ripples=false\n").flat(class_2246.WATER);
         off.drop(0.5, 65, 0.5);
-        assertTrue(floatsAt(off, 63 + 8 / 9.0 + 0.01) > 0);
+        assertTrue(floatsAt(off, SURFACE) > 0);
     }
 
     @Test
@@ -69,7 +71,7 @@ class WaterTest {
         assertEquals(63.9, banked.y(), 0.01);
         assertTrue(banked.x() > 1.5 && banked.x() < 3, "carried to the bank and held there: " + banked.x());
         assertEquals(63.0, ashore.y(), 1e-6, "lying on the lower ground");
-        assertTrue(ashore.x() > 3 && game.frame().stream().allMatch(q -> Math.abs(q.rotation().transform(new Vector3f(0, 0, 1)).y) > 0.999f));
+        assertTrue(ashore.x() > 3 && game.frame().stream().allMatch(Game::liesFlat));
     }
 
     @Test
@@ -80,7 +82,7 @@ class WaterTest {
         }
         for (int y = 64; y <= 68; y++) game.set(0, y, 0, class_2246.FALLING_WATER);
         game.drop(0.5, 68.5, 0.5);
-        int t = floatsAt(game, 63 + 8 / 9.0 + 0.01);
+        int t = floatsAt(game, SURFACE);
         assertTrue(t > 0 && t < 30, "down the fall in " + t + " ticks");
     }
 }
