@@ -2,7 +2,7 @@
  * Collects leaf crunches reported during a tick and turns them into at most one sound, played at
  * their average position and louder the more crunches there were. crunch only adds to a shared
  * running total. tick must run once per tick: it plays when sounds are enabled and GAP ticks have
- * passed, then always clears the total.
+ * passed or the time has gone back below the last sound, then always clears the total.
  */
 package com.od105.leafdrift.client;
 
