@@ -47,7 +47,7 @@ abstract class DriftParticle extends class_3940 {
 
     /** Look up an atlas sprite by short name — used to pick leaf and ripple shapes. */
     static class_1058 sprite(String name) {
-        class_1059 atlas = (class_1059) (Object) class_310.method_1551().method_1531().method_4619(class_1059.field_17898);
+        class_1059 atlas = (class_1059) class_310.method_1551().method_1531().method_4619(class_1059.field_17898);
         return atlas.method_4608(LeafDrift.id(name));
     }
 

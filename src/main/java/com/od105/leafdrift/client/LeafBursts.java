@@ -36,7 +36,7 @@ public final class LeafBursts {
         // Any one of three tests is enough: the leaves tag, or either of the two block types.
         return state.method_26164(class_3481.field_15503)
                 || state.method_26204() instanceof class_5803
-                || (Object) state.method_26204() instanceof class_2541;
+                || state.method_26204() instanceof class_2541;
     }
 
     /** Block-break effects: a felled trunk starts shedding its crown, a broken leaf block bursts. */
@@ -299,7 +299,7 @@ public final class LeafBursts {
 
         // Projectiles: step along the path from the previous position, a little past the
         // current one, and take the first leafy block crossed.
-        if ((Object) e instanceof class_1676) {
+        if (e instanceof class_1676) {
             if (!LeafConfig.PROJECTILES.get()) return;
             double speed = Math.sqrt(moved);
             double reach = speed + 0.6;
@@ -337,7 +337,7 @@ public final class LeafBursts {
             return;
         }
 
-        if (!((Object) e instanceof class_1309) || !LeafConfig.CANOPY_CREATURES.get()) return;
+        if (!(e instanceof class_1309) || !LeafConfig.CANOPY_CREATURES.get()) return;
         // Only about 8% of moving ticks for a living entity can shed at all.
         if (RANDOM.method_43057() > 0.08f) return; // 8% chance per moving tick
         // Checks first just under the feet, then at half of method_17682 above them.

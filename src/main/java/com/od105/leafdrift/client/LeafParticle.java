@@ -139,7 +139,7 @@ class LeafParticle extends DriftParticle {
         int life = 220 + this.field_3840.method_43048(120);
         // A faster configured fall shortens life in the same ratio: 300 ticks at FALL_SPEED 1.5
         // gives 200.
-        life = (int) (life / LeafConfig.FALL_SPEED.get().doubleValue());
+        life = (int) (life / LeafConfig.FALL_SPEED.get());
         this.field_3847 = life;
         this.phase = this.field_3840.method_43057() * ((float) Math.PI * 2F);
         this.spin = (this.field_3840.method_43057() - 0.5f) * 0.18f;

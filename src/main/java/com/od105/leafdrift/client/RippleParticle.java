@@ -24,7 +24,7 @@ class RippleParticle extends DriftParticle {
 
     RippleParticle(class_638 level, double x, double y, double z, float strength, float size) {
         super(level, x, y, z, Kind.RIPPLE);
-        this.method_74307(this.sprite("ripple_0"));
+        this.method_74307(sprite("ripple_0"));
         this.field_3847 = 16 + this.field_3840.method_43048(6);
 
         this.field_17867 = size;
@@ -47,11 +47,11 @@ class RippleParticle extends DriftParticle {
             return;
         }
 
-        float t = (float) this.field_3866 / (float) this.field_3847;
+        float t = (float) this.field_3866 / this.field_3847;
         // t runs from 0 up to 1, so t * 4 picks frames 0 to 3; t = 0.5 gives ripple_2, and the min
         // keeps t = 1 on ripple_3.
         int frame = Math.min(FRAMES - 1, (int) (t * FRAMES));
-        this.method_74307(this.sprite("ripple_" + frame));
+        this.method_74307(sprite("ripple_" + frame));
         // Quadratic falloff: at t = 0.5 it is still 0.75 of peak, reaching 0 at t = 1.
         this.field_62636 = this.peak * (1.0f - t * t);
     }
