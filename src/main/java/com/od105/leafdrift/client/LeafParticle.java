@@ -787,8 +787,8 @@ class LeafParticle extends DriftParticle {
             class_243 flow = fluid.method_15758(this.field_3851, feet);
             // Velocity keeps 90% each tick, plus 0.009 of the fluid flow and a quarter of the
             // wind.
-            this.field_3852 = this.field_3852 * 0.9 + flow.field_1352 * 0.009 + LeafClient.windX() * 0.25;
-            this.field_3850 = this.field_3850 * 0.9 + flow.field_1350 * 0.009 + LeafClient.windZ() * 0.25;
+            this.field_3852 = this.field_3852 * 0.9 + flow.field_1352 * CURRENT + LeafClient.windX() * 0.25;
+            this.field_3850 = this.field_3850 * 0.9 + flow.field_1350 * CURRENT + LeafClient.windZ() * 0.25;
             // On still water, floating leaves slow down near each other
             // and gather.
             if (LeafConfig.GATHER.get()) {
@@ -865,11 +865,11 @@ class LeafParticle extends DriftParticle {
             class_243 cam = camera.method_71156();
             // While on the ground and not kicked, lift the billboard so it
             // does not sink into the surface beneath.
-            float tilt = this.field_3845 && this.kicked == 0 ? this.field_17867 * 0.8f : 0f;
+            float lift = this.field_3845 && this.kicked == 0 ? this.field_17867 * 0.8f : 0f;
             Quaternionf q = new Quaternionf(camera.method_23767())
                     .rotateZ(class_3532.method_16439(pt, this.field_62638, this.field_62637));
             float px = (float) (class_3532.method_16436(pt, this.field_3858, this.field_3874) - cam.field_1352);
-            float py = (float) (class_3532.method_16436(pt, this.field_3838, this.field_3854) + tilt - cam.field_1351);
+            float py = (float) (class_3532.method_16436(pt, this.field_3838, this.field_3854) + lift - cam.field_1351);
             float pz = (float) (class_3532.method_16436(pt, this.field_3856, this.field_3871) - cam.field_1350);
             Vector3f normal = q.transform(new Vector3f(0, 0, 1));
             // Turn the quad around if it faces away from the camera.

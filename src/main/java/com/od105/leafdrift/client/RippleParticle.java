@@ -64,7 +64,7 @@ class RippleParticle extends DriftParticle {
         float z = (float) (class_3532.method_16436(partialTick, this.field_3856, this.field_3871) - cam.field_1350);
 
         // Lay the quad flat on the surface, then make sure it faces the camera.
-        Quaternionf q = new Quaternionf().rotateX(-1.5707964f);
+        Quaternionf q = new Quaternionf().rotateX((float) -Math.PI / 2f);
         Vector3f normal = q.transform(new Vector3f(0, 0, 1));
         // x, y, z point from camera to ring, so the negated vector points back to the camera. A
         // negative dot means the camera is below the ring, and the half-turn about Y makes the
